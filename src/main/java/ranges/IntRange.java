@@ -1,5 +1,7 @@
 package ranges;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class IntRange extends IntProgression {
 
     public static final IntRange.Companion Companion = new IntRange.Companion(null);
@@ -43,7 +45,7 @@ public final class IntRange extends IntProgression {
         private Companion() {
         }
 
-        public Companion(r4.e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

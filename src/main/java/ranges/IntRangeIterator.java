@@ -1,6 +1,6 @@
 package ranges;
 
-import h4.v_2;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
  * Yields start, start+step, ... up to end inclusive. End must be reachable from start in whole
  * steps; (1, 5, 2) gives 1, 3, 5.
  */
-public final class IntRangeIterator extends v_2 {
+public final class IntRangeIterator extends IntIterator {
     private final int step;
     private final int end;
     private boolean hasNextValue;

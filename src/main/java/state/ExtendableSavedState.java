@@ -4,12 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j.g_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries a map of named Bundles after the parent's state.
  */
-public class ExtendableSavedState extends w.a_2 {
+public class ExtendableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR =
             new ClassLoaderCreator<ExtendableSavedState>() {
                 @Override
@@ -28,7 +29,7 @@ public class ExtendableSavedState extends w.a_2 {
                 }
             };
 
-    public final g_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     /**
      * Reads in the order writeToParcel writes: parent state, count, key array, Bundle array.
@@ -43,7 +44,7 @@ public class ExtendableSavedState extends w.a_2 {
         Bundle[] values = new Bundle[size];
         in.readTypedArray(values, Bundle.CREATOR);
 
-        states = new g_2<>(size);
+        states = new SimpleArrayMap<>(size);
         // Keys and values pair up by index.
         for (int i = 0; i < size; i++) {
             states.put(keys[i], values[i]);
@@ -52,7 +53,7 @@ public class ExtendableSavedState extends w.a_2 {
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        states = new g_2<>();
+        states = new SimpleArrayMap<>();
     }
 
     @Override
@@ -75,8 +76,8 @@ public class ExtendableSavedState extends w.a_2 {
         // Index i of keys and index i of values come from the same entry, so the pairs survive the
         // round trip.
         for (int i = 0; i < size; i++) {
-            keys[i] = states.i(i);
-            values[i] = states.m(i);
+            keys[i] = states.keyAt(i);
+            values[i] = states.valueAt(i);
         }
         dest.writeStringArray(keys);
         dest.writeTypedArray(values, 0);

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import databinding.ActivityDevListBindingImpl;
@@ -25,6 +26,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * unknown ids, which the > 0 checks treat as not handled here.
      */
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+    // Root tags to layout ids, for getLayoutId.
+    private static final HashMap<String, Integer> LAYOUT_ID_BY_TAG = new HashMap<String, Integer>(7);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dev_list, 1);
@@ -34,6 +37,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_sb, 5);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_setting, 6);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_splsh, 7);
+        LAYOUT_ID_BY_TAG.put("layout/activity_dev_list_0", R.layout.activity_dev_list);
+        LAYOUT_ID_BY_TAG.put("layout/activity_fbactivity_0", R.layout.activity_fbactivity);
+        LAYOUT_ID_BY_TAG.put("layout/activity_guide_0", R.layout.activity_guide);
+        LAYOUT_ID_BY_TAG.put("layout/activity_main_0", R.layout.activity_main);
+        LAYOUT_ID_BY_TAG.put("layout/activity_sb_0", R.layout.activity_sb);
+        LAYOUT_ID_BY_TAG.put("layout/activity_setting_0", R.layout.activity_setting);
+        LAYOUT_ID_BY_TAG.put("layout/activity_splsh_0", R.layout.activity_splsh);
     }
 
     @Override
@@ -111,5 +121,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // 0 for a tag that none of the seven layouts carries.
+        Integer layoutId = LAYOUT_ID_BY_TAG.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The layouts declare no variables, so the only BR id is 0, "_all".
+        return localId == 0 ? "_all" : null;
     }
 }

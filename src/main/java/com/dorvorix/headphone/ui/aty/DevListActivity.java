@@ -15,12 +15,17 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dorvorix.headphone.R;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,14 +34,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import adapter.DeviceListAdapter;
-import contract.RequestPermissionsContract;
 import databinding.ActivityDevListBinding;
 import model.DeviceItem;
-import review.ReviewClient;
-import review.ReviewClientFactory;
-import review.ReviewToken;
 import ui.scan.ScanPopup;
-import tasks.TaskResult;
 import bluetooth.util.BluetoothUtils;
 import bluetooth.util.SettingsStore;
 
@@ -55,7 +55,7 @@ public class DevListActivity extends AppCompatActivity {
 	 * Whatever the result, scanning retries non-interactively, which only starts discovery once
 	 * permissions are granted, so there is no repeated prompt.
 	 */
-	private ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(new RequestPermissionsContract(), new ActivityResultCallback<Map<String, Boolean>>() {
+	private ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultCallback<Map<String, Boolean>>() {
 		@Override
 		public void onActivityResult(Map<String, Boolean> result) {
 			startScanning(Boolean.FALSE);
@@ -263,16 +263,16 @@ public class DevListActivity extends AppCompatActivity {
 				updateList(deviceMap, otherDeviceMap);
 				adapter.data = devices;
 				adapter.notifyDataSetChanged();
-				ReviewClient bridge = ReviewClientFactory.create(DevListActivity.this);
-				bridge.requestReview().addOnCompleteListener(result -> handleResult(bridge, result));
+				ReviewManager bridge = ReviewManagerFactory.create(DevListActivity.this);
+				bridge.requestReviewFlow().addOnCompleteListener(result -> handleResult(bridge, result));
 			}
 
-			private void handleResult(ReviewClient bridge, TaskResult result) {
+			private void handleResult(ReviewManager bridge, Task result) {
 				Log.e("TAG", "1111");
 				// A failed review request is ignored.
 				if (result.isSuccessful()) {
-					ReviewToken token = (ReviewToken) result.getResult();
-					bridge.launchReview(DevListActivity.this, token);
+					ReviewInfo token = (ReviewInfo) result.getResult();
+					bridge.launchReviewFlow(DevListActivity.this, token);
 				}
 			}
 

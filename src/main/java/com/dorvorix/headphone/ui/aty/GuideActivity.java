@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.dorvorix.headphone.R;
 
@@ -55,7 +55,7 @@ public class GuideActivity extends AppCompatActivity implements GuideAdapter.OnN
 			SettingsStore.setNotFirstOpen();
 
 		} else {
-			binding.guideList.g1(position + 1);
+			binding.guideList.smoothScrollToPosition(position + 1);
 		}
 	}
 
@@ -74,7 +74,7 @@ public class GuideActivity extends AppCompatActivity implements GuideAdapter.OnN
 		// Horizontal pages, one per title.
 		binding.guideList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		binding.guideList.setAdapter(new GuideAdapter(this, pageTitleList, R.layout.guide_layout_item, this));
-		j_2 snapHelper = new j_2();
-		snapHelper.b(binding.guideList);
+		PagerSnapHelper snapHelper = new PagerSnapHelper();
+		snapHelper.attachToRecyclerView(binding.guideList);
 	}
 }

@@ -1,0 +1,5 @@
+package app.versioninfo;
+
+public interface UserAgentPublisher {
+  String getUserAgent();
+}
