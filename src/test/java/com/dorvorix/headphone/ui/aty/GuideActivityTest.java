@@ -1,0 +1,46 @@
+package com.dorvorix.headphone.ui.aty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvorix.headphone.R;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import bluetooth.util.SettingsStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuideActivityTest {
+
+    @Test
+    public void nextGoesPageByPageAndTheLastOpensTheDeviceList() {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        RecyclerView pages = activity.findViewById(R.id.guide_list);
+        LinearLayoutManager layout = (LinearLayoutManager) pages.getLayoutManager();
+        for (int page = 0; page < 2; page++) {
+            pages.findViewHolderForAdapterPosition(page).itemView.findViewById(R.id.btn_next).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(page + 1, layout.findFirstCompletelyVisibleItemPosition());
+            assertTrue(SettingsStore.isFirstOpen());
+        }
+        pages.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_next).performClick();
+        assertEquals(DevListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertFalse(SettingsStore.isFirstOpen());
+    }
+}
