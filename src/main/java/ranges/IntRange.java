@@ -1,7 +1,5 @@
 package ranges;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public final class IntRange extends IntProgression {
 
     public static final IntRange.Companion Companion = new IntRange.Companion(null);
@@ -45,7 +43,7 @@ public final class IntRange extends IntProgression {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -5,12 +5,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.collection.SimpleArrayMap;
-import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries a map of named Bundles after the parent's state.
  */
-public class ExtendableSavedState extends AbsSavedState {
+public class ExtendableSavedState extends androidx.customview.view.AbsSavedState {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR =
             new ClassLoaderCreator<ExtendableSavedState>() {
                 @Override

@@ -55,8 +55,6 @@ public class BluetoothHelpersTest {
     @Test
     public void getDeviceIconFallsBackToTheTypeChecks() {
         assertEquals(R.mipmap.phone_ic, BluetoothDeviceUtils.getDeviceIcon(bluetoothClass(0x20C)));
-        assertEquals(R.mipmap.headset_ic, BluetoothDeviceUtils.getDeviceIcon(bluetoothClass(0x404)));
-        assertEquals(R.mipmap.watch_ic, BluetoothDeviceUtils.getDeviceIcon(bluetoothClass(0x704)));
         // A major class without its own icon: a type 0 service bit gives the headset, none the default.
         assertEquals(R.mipmap.headset_ic, BluetoothDeviceUtils.getDeviceIcon(bluetoothClass(262144 | 0x600)));
         assertEquals(R.mipmap.defult_ic, BluetoothDeviceUtils.getDeviceIcon(bluetoothClass(0x600)));

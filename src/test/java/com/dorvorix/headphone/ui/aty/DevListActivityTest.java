@@ -143,6 +143,8 @@ public class DevListActivityTest {
         FBActivity fb = Robolectric.buildActivity(FBActivity.class, detail).setup().get();
         assertEquals("Speaker", ((TextView) fb.findViewById(R.id.name_text)).getText().toString());
         assertEquals("80%", ((TextView) fb.findViewById(R.id.percent_text)).getText().toString());
+        found("AA:BB:CC:DD:EE:01", "Speaker", -59);
+        assertEquals("90%", ((TextView) fb.findViewById(R.id.percent_text)).getText().toString());
         // An unpaid user gets the subscription screen instead of a reminder or the feature.
         for (int id : new int[]{R.id.sound_switch, R.id.vibrate_switch, R.id.feature_button}) {
             View control = fb.findViewById(id);
