@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothHelpersTest {
 
-    private static BluetoothClass bluetoothClass(int bits) {
+    public static BluetoothClass bluetoothClass(int bits) {
         return ReflectionHelpers.callConstructor(BluetoothClass.class, ClassParameter.from(int.class, bits));
     }
 

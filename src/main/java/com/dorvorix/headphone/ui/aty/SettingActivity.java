@@ -1,6 +1,7 @@
 package com.dorvorix.headphone.ui.aty;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -11,11 +12,21 @@ import databinding.ActivitySettingBinding;
 
 public class SettingActivity extends AppCompatActivity {
 
+    private ActivitySettingBinding binding;
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void onSubscribeClick(View view) {
+        SbActivity.start(this);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivitySettingBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_setting);
-        binding.backButton.setOnClickListener(view -> finish());
-        binding.subscribeButton.setOnClickListener(view -> SbActivity.start(this));
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_setting);
+        binding.backButton.setOnClickListener(this::onBackClick);
+        binding.subscribeButton.setOnClickListener(this::onSubscribeClick);
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.Arrays;
 import java.util.Collections;
 
+import bluetooth.util.BluetoothHelpersTest;
 import bluetooth.util.SettingsStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,8 +103,7 @@ public class SbActivityTest {
         assertTrue(SettingsStore.isVip());
 
         BluetoothDevice device = ShadowBluetoothDevice.newInstance("AA:BB:CC:DD:EE:01");
-        shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
-                ClassParameter.from(int.class, 0x404)));
+        shadowOf(device).setBluetoothClass(BluetoothHelpersTest.bluetoothClass(0x404));
         FBActivity fb = Robolectric.buildActivity(FBActivity.class,
                 new Intent(app, FBActivity.class).putExtra("scanResult", device).putExtra("rssi", -59)).setup().get();
         Switch sound = fb.findViewById(R.id.sound_switch);
