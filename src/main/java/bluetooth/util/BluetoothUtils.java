@@ -3,6 +3,7 @@ package bluetooth.util;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -49,7 +50,11 @@ public class BluetoothUtils {
     }
 
     public void stopScan2(Context context, ScanCallback callback) {
-        // Unlike startScan2, no adapter, enabled-state or permission check runs here.
-        getAdapter2(context).getBluetoothLeScanner().stopScan(callback);
+        // Nothing to stop without an adapter, or without its LE scanner once Bluetooth is off.
+        // Unlike startScan2, no permission check runs here.
+        BluetoothLeScanner scanner = getAdapter2(context) == null ? null : getAdapter2(context).getBluetoothLeScanner();
+        if (scanner != null) {
+            scanner.stopScan(callback);
+        }
     }
 }

@@ -69,9 +69,9 @@ public class DevListActivity extends AppCompatActivity {
 		@Override
 		public int compare(DeviceItem o1, DeviceItem o2) {
 			if (o2 == null || o1 == null) {
-				return 1;
+				return o1 == o2 ? 0 : o1 == null ? -1 : 1;
 			} else {
-				return o1.rssi < o2.rssi ? 1 : -1;
+				return Integer.compare(o2.rssi, o1.rssi);
 			}
 		}
 
@@ -80,9 +80,9 @@ public class DevListActivity extends AppCompatActivity {
 		@Override
 		public int compare(DeviceItem o1, DeviceItem o2) {
 			if (o2 == null || o1 == null) {
-				return 1;
+				return o1 == o2 ? 0 : o1 == null ? -1 : 1;
 			} else {
-				return o2.device.getName() == null ? o1.device.getName() == null ? 1 : -1 : 1;
+				return Boolean.compare(o1.device.getName() == null, o2.device.getName() == null);
 			}
 		}
 	};
@@ -260,7 +260,11 @@ public class DevListActivity extends AppCompatActivity {
 		popup.setOnDismissListener(new android.widget.PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				updateList(deviceMap, otherDeviceMap);
+				// Both maps go in as each argument, so a device whose saved flag changed since its
+				// first sighting is listed in its current section.
+				HashMap<String, DeviceItem> all = new HashMap(otherDeviceMap);
+				all.putAll(deviceMap);
+				updateList(all, all);
 				adapter.data = devices;
 				adapter.notifyDataSetChanged();
 				ReviewManager bridge = ReviewManagerFactory.create(DevListActivity.this);

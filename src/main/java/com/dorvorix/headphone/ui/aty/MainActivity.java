@@ -158,6 +158,13 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The spin that stops the scan does not end once the screen is gone.
+        BluetoothUtils.INSTANCE.stopScan2(this, scanCallback);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

@@ -36,7 +36,8 @@ public class CircleProgressBar extends View {
     TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.circleProgressBar);
     progressColor = typedArray.getColor(1, progressColor);
     backgroundColor = typedArray.getColor(0, backgroundColor);
-    strokeWidth = typedArray.getDimension(2, 3);
+    strokeWidth = typedArray.getDimension(2, strokeWidth);
+    typedArray.recycle();
   }
 
   private void initPaint() {

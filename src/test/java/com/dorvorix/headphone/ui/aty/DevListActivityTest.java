@@ -36,9 +36,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import adapter.DeviceListAdapter;
 import bluetooth.util.BluetoothUtils;
 import bluetooth.util.BluetoothHelpersTest;
 import bluetooth.util.SettingsStore;
+import model.DeviceItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevListActivityTest {
@@ -129,6 +131,20 @@ public class DevListActivityTest {
     }
 
     @Test
+    public void manyDevicesAreSortedNamedFirstThenByStrongerSignal() {
+        for (int i = 0; i < 64; i++) {
+            found(String.format("AA:BB:CC:DD:EE:%02X", i), i % 2 == 0 ? "Device " + i : null, -40 - i % 5 * 10);
+        }
+        List<?> data = ((DeviceListAdapter) list().getAdapter()).data;
+        assertEquals(65, data.size());
+        for (int i = 2; i < data.size(); i++) {
+            DeviceItem before = (DeviceItem) data.get(i - 1), item = (DeviceItem) data.get(i);
+            boolean sameGroup = (before.device.getName() == null) == (item.device.getName() == null);
+            assertTrue(sameGroup ? before.rssi >= item.rssi : item.device.getName() == null);
+        }
+    }
+
+    @Test
     public void aTappedDeviceOpensItsDetailWhoseSaveSwitchMovesIt() {
         BluetoothDevice speaker = found("AA:BB:CC:DD:EE:01", "Speaker", -70);
         list().getChildAt(1).findViewById(R.id.item_row).performClick();
@@ -153,6 +169,10 @@ public class DevListActivityTest {
         assertTrue(SettingsStore.getBoolean("AA:BB:CC:DD:EE:01"));
 
         controller.pause().resume();
+        assertEquals(Arrays.asList("Saved devices", "Speaker 80%"), rows());
+        // It stays in its new section when a rescan's popup closes.
+        activity.findViewById(R.id.scan_button).performClick();
+        broadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
         assertEquals(Arrays.asList("Saved devices", "Speaker 80%"), rows());
     }
 

@@ -79,4 +79,22 @@ public class MainActivityTest {
         assertEquals(Collections.singleton("AA:BB:CC:DD:EE:02"), ((Map<?, ?>) list.getSerializableExtra("result_no_collect")).keySet());
         assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
     }
+
+    @Test
+    public void bluetoothTurnedOffDuringTheScanStillOpensTheList() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothUtils.INSTANCE.getAdapter2(app);
+        shadowOf(adapter).setEnabled(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.scan_button).performClick();
+        // Off with BLE scanning unavailable too: the adapter has no LE scanner then.
+        shadowOf(adapter).setBleScanAlwaysAvailable(false);
+        shadowOf(adapter).setEnabled(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBleScanAlwaysAvailable(true);
+        // Android drops the scans when Bluetooth goes off; the shadow scanner keeps them.
+        adapter.getBluetoothLeScanner().stopScan(activity.scanCallback);
+        assertEquals(DevListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
