@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.attrs.StyleableAttrs;
+import com.dorvorix.headphone.R;
 
 public class CircleProgressBar extends View {
 
@@ -33,10 +33,10 @@ public class CircleProgressBar extends View {
     super(context, attrs);
     setWillNotDraw(false);
     initPaint();
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.circleProgressBar);
-    progressColor = typedArray.getColor(1, progressColor);
-    backgroundColor = typedArray.getColor(0, backgroundColor);
-    strokeWidth = typedArray.getDimension(2, strokeWidth);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
+    progressColor = typedArray.getColor(R.styleable.CircleProgressBar_circleProgressColor, progressColor);
+    backgroundColor = typedArray.getColor(R.styleable.CircleProgressBar_circleBackgroundColor, backgroundColor);
+    strokeWidth = typedArray.getDimension(R.styleable.CircleProgressBar_circleStrokeWidth, strokeWidth);
     typedArray.recycle();
   }
 
