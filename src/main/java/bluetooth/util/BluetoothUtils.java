@@ -25,7 +25,7 @@ public class BluetoothUtils {
     /**
      * Only the first caller's context is used; later calls return the cached adapter.
      */
-    public BluetoothAdapter getAdapter2(Context context) {
+    public BluetoothAdapter getAdapter(Context context) {
         if (adapter == null) {
             BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
             adapter = bluetoothManager.getAdapter();
@@ -37,8 +37,8 @@ public class BluetoothUtils {
      * Returns after only logging, with no signal to the caller, if Bluetooth is missing or off or
      * BLUETOOTH_SCAN is not granted.
      */
-    public void startScan2(Context context, ScanCallback callback) {
-        if (getAdapter2(context) == null || !getAdapter2(context).isEnabled()) {
+    public void startScan(Context context, ScanCallback callback) {
+        if (getAdapter(context) == null || !getAdapter(context).isEnabled()) {
             Log.e("BluetoothUtils", "startScan\uff1aThe current device does not support Bluetooth function");
             return;
         }
@@ -46,13 +46,13 @@ public class BluetoothUtils {
             Log.e("BluetoothUtils", "startScan\uff1aNO BLUETOOTH_SCAN PERMISSION");
             return;
         }
-        getAdapter2(context).getBluetoothLeScanner().startScan(callback);
+        getAdapter(context).getBluetoothLeScanner().startScan(callback);
     }
 
-    public void stopScan2(Context context, ScanCallback callback) {
+    public void stopScan(Context context, ScanCallback callback) {
         // Nothing to stop without an adapter, or without its LE scanner once Bluetooth is off.
-        // Unlike startScan2, no permission check runs here.
-        BluetoothLeScanner scanner = getAdapter2(context) == null ? null : getAdapter2(context).getBluetoothLeScanner();
+        // Unlike startScan, no permission check runs here.
+        BluetoothLeScanner scanner = getAdapter(context) == null ? null : getAdapter(context).getBluetoothLeScanner();
         if (scanner != null) {
             scanner.stopScan(callback);
         }

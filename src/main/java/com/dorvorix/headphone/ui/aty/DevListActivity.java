@@ -179,7 +179,7 @@ public class DevListActivity extends AppCompatActivity {
 				}
 			}
 		}
-		BluetoothAdapter adapter2 = BluetoothUtils.INSTANCE.getAdapter2(this);
+		BluetoothAdapter adapter2 = BluetoothUtils.INSTANCE.getAdapter(this);
 		adapter2.startDiscovery();
 	}
 

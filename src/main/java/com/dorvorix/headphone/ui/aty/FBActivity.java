@@ -131,7 +131,7 @@ public class FBActivity extends AppCompatActivity {
 		binding.featureButton.setOnClickListener(this::onToastClick);
 		binding.closeButton.setOnClickListener(this::onCloseClick);
 
-		BluetoothAdapter adapter2 = BluetoothUtils.INSTANCE.getAdapter2(this);
+		BluetoothAdapter adapter2 = BluetoothUtils.INSTANCE.getAdapter(this);
 
 		adapter2.startDiscovery();
 
@@ -150,7 +150,7 @@ public class FBActivity extends AppCompatActivity {
 					if (!bluetoothDevice.getAddress().equals(device.getAddress())) {
 						return;
 					}
-					BluetoothAdapter adapter1 = BluetoothUtils.INSTANCE.getAdapter2(FBActivity.this);
+					BluetoothAdapter adapter1 = BluetoothUtils.INSTANCE.getAdapter(FBActivity.this);
 
 					// Discovery is restarted on every match as well as when it finishes.
 					adapter1.startDiscovery();
@@ -168,7 +168,7 @@ public class FBActivity extends AppCompatActivity {
 				case BluetoothAdapter.ACTION_DISCOVERY_FINISHED:
 
 					// Keep discovering so the signal strength stays current
-					BluetoothAdapter adapter = BluetoothUtils.INSTANCE.getAdapter2(FBActivity.this);
+					BluetoothAdapter adapter = BluetoothUtils.INSTANCE.getAdapter(FBActivity.this);
 					adapter.startDiscovery();
 
 					break;

@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
 
     private  void  onScanClick(View view){
         startScanAnimation(binding.scanIcon);
-        BluetoothUtils.INSTANCE.startScan2(this,scanCallback);
+        BluetoothUtils.INSTANCE.startScan(this,scanCallback);
     }
     private void  onSettingsClick(View view){
         startActivity(new Intent(this,SettingActivity.class));
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                BluetoothUtils.INSTANCE.stopScan2(MainActivity.this,scanCallback);
+                BluetoothUtils.INSTANCE.stopScan(MainActivity.this,scanCallback);
                 Intent intent = new Intent(MainActivity.this,DevListActivity.class);
                 intent.putExtra("result_collect",collectedResults);
                 intent.putExtra("result_no_collect",uncollectedResults);
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
     protected void onDestroy() {
         super.onDestroy();
         // The spin that stops the scan does not end once the screen is gone.
-        BluetoothUtils.INSTANCE.stopScan2(this, scanCallback);
+        BluetoothUtils.INSTANCE.stopScan(this, scanCallback);
     }
 
     @Override

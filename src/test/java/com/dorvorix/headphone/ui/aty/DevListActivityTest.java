@@ -100,7 +100,7 @@ public class DevListActivityTest {
 
     @Test
     public void foundDevicesAreListedSavedFirstAndCountedOnce() {
-        assertTrue(BluetoothUtils.INSTANCE.getAdapter2(app).isDiscovering());
+        assertTrue(BluetoothUtils.INSTANCE.getAdapter(app).isDiscovering());
         // The first scan's popup shows after 100 ms and closes itself when its spin ends.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();

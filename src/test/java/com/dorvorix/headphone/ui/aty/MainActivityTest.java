@@ -63,7 +63,7 @@ public class MainActivityTest {
     @Test
     public void aScanCollectsResultsAndOpensTheListWhenTheSpinEnds() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter adapter = BluetoothUtils.INSTANCE.getAdapter2(app);
+        BluetoothAdapter adapter = BluetoothUtils.INSTANCE.getAdapter(app);
         shadowOf(adapter).setEnabled(true);
         SettingsStore.putBoolean("AA:BB:CC:DD:EE:01", true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -83,7 +83,7 @@ public class MainActivityTest {
     @Test
     public void bluetoothTurnedOffDuringTheScanStillOpensTheList() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter adapter = BluetoothUtils.INSTANCE.getAdapter2(app);
+        BluetoothAdapter adapter = BluetoothUtils.INSTANCE.getAdapter(app);
         shadowOf(adapter).setEnabled(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.scan_button).performClick();
