@@ -179,8 +179,7 @@ public class DevListActivity extends AppCompatActivity {
 				}
 			}
 		}
-		BluetoothAdapter adapter2 = BluetoothUtils.INSTANCE.getAdapter(this);
-		adapter2.startDiscovery();
+		BluetoothUtils.INSTANCE.getAdapter(this).startDiscovery();
 	}
 
 	private void registerScanReceiver() {

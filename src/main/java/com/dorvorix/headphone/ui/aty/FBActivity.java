@@ -3,6 +3,7 @@ package com.dorvorix.headphone.ui.aty;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -34,9 +35,9 @@ public class FBActivity extends AppCompatActivity {
 	private BluetoothDevice device;
 	public int rssi;
 
-	private ScanCallback scanCallback = new android.bluetooth.le.ScanCallback() {
+	private ScanCallback scanCallback = new ScanCallback() {
 		@Override
-		public void onScanResult(int callbackType, android.bluetooth.le.ScanResult result) {
+		public void onScanResult(int callbackType, ScanResult result) {
 
 			device = result.getDevice();
 			rssi = result.getRssi();
@@ -131,9 +132,7 @@ public class FBActivity extends AppCompatActivity {
 		binding.featureButton.setOnClickListener(this::onToastClick);
 		binding.closeButton.setOnClickListener(this::onCloseClick);
 
-		BluetoothAdapter adapter2 = BluetoothUtils.INSTANCE.getAdapter(this);
-
-		adapter2.startDiscovery();
+		BluetoothUtils.INSTANCE.getAdapter(this).startDiscovery();
 
 
 	}
@@ -150,10 +149,8 @@ public class FBActivity extends AppCompatActivity {
 					if (!bluetoothDevice.getAddress().equals(device.getAddress())) {
 						return;
 					}
-					BluetoothAdapter adapter1 = BluetoothUtils.INSTANCE.getAdapter(FBActivity.this);
-
 					// Discovery is restarted on every match as well as when it finishes.
-					adapter1.startDiscovery();
+					BluetoothUtils.INSTANCE.getAdapter(FBActivity.this).startDiscovery();
 					// RSSI falls back to 0 when the broadcast has no RSSI extra.
 					rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, (short) 0);
 
@@ -168,8 +165,7 @@ public class FBActivity extends AppCompatActivity {
 				case BluetoothAdapter.ACTION_DISCOVERY_FINISHED:
 
 					// Keep discovering so the signal strength stays current
-					BluetoothAdapter adapter = BluetoothUtils.INSTANCE.getAdapter(FBActivity.this);
-					adapter.startDiscovery();
+					BluetoothUtils.INSTANCE.getAdapter(FBActivity.this).startDiscovery();
 
 					break;
 

@@ -86,9 +86,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
         super.onCreate(savedInstanceState);
         binding = ActivityMainBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
-        int code = ContextCompat.checkSelfPermission(this, permissions[2]);
-
-        if (code != PackageManager.PERMISSION_GRANTED){
+        if (ContextCompat.checkSelfPermission(this, permissions[2]) != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(this, permissions, 0);
         }
         BillingManager.getInstance().connect(this, this);
