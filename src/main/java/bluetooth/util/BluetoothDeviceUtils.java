@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothClass;
 import com.dorvorix.headphone.R;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class BluetoothDeviceUtils {
 
@@ -14,56 +15,65 @@ public class BluetoothDeviceUtils {
      */
     public static boolean isDeviceOfType(BluetoothClass bluetoothClass, int type) {
         if (type == 1) {
-            if (bluetoothClass.hasService(262144)) {
+            if (bluetoothClass.hasService(BluetoothClass.Service.RENDER)) {
                 return true;
             }
             int deviceClass = bluetoothClass.getDeviceClass();
-            // 1064 also matches type 6, and 1056 also matches type 0.
-            return deviceClass == 1044 || deviceClass == 1048 || deviceClass == 1056 || deviceClass == 1064;
+            // HIFI_AUDIO also matches type 6, and CAR_AUDIO also matches type 0.
+            return deviceClass == BluetoothClass.Device.AUDIO_VIDEO_LOUDSPEAKER
+                    || deviceClass == BluetoothClass.Device.AUDIO_VIDEO_HEADPHONES
+                    || deviceClass == BluetoothClass.Device.AUDIO_VIDEO_CAR_AUDIO
+                    || deviceClass == BluetoothClass.Device.AUDIO_VIDEO_HIFI_AUDIO;
         } else if (type == 6) {
-            if (bluetoothClass.hasService(524288)) {
+            if (bluetoothClass.hasService(BluetoothClass.Service.CAPTURE)) {
                 return true;
             }
             int deviceClass = bluetoothClass.getDeviceClass();
-            return deviceClass == 1060 || deviceClass == 1064 || deviceClass == 1068;
+            return deviceClass == BluetoothClass.Device.AUDIO_VIDEO_SET_TOP_BOX
+                    || deviceClass == BluetoothClass.Device.AUDIO_VIDEO_HIFI_AUDIO
+                    || deviceClass == BluetoothClass.Device.AUDIO_VIDEO_VCR;
         } else if (type == 0) {
-            if (bluetoothClass.hasService(262144)) {
+            if (bluetoothClass.hasService(BluetoothClass.Service.RENDER)) {
                 return true;
             }
             int deviceClass = bluetoothClass.getDeviceClass();
-            return deviceClass == 1028 || deviceClass == 1032 || deviceClass == 1056;
+            return deviceClass == BluetoothClass.Device.AUDIO_VIDEO_WEARABLE_HEADSET
+                    || deviceClass == BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE
+                    || deviceClass == BluetoothClass.Device.AUDIO_VIDEO_CAR_AUDIO;
         } else if (type == 2) {
-            if (bluetoothClass.hasService(1048576)) {
+            if (bluetoothClass.hasService(BluetoothClass.Service.OBJECT_TRANSFER)) {
                 return true;
             }
             switch (bluetoothClass.getDeviceClass()) {
-                case 256:
-                case 260:
-                case 264:
-                case 268:
-                case 272:
-                case 276:
-                case 280:
-                case 512:
-                case 516:
-                case 520:
-                case 524:
-                case 528:
-                case 532:
+                case BluetoothClass.Device.COMPUTER_UNCATEGORIZED:
+                case BluetoothClass.Device.COMPUTER_DESKTOP:
+                case BluetoothClass.Device.COMPUTER_SERVER:
+                case BluetoothClass.Device.COMPUTER_LAPTOP:
+                case BluetoothClass.Device.COMPUTER_HANDHELD_PC_PDA:
+                case BluetoothClass.Device.COMPUTER_PALM_SIZE_PC_PDA:
+                case BluetoothClass.Device.COMPUTER_WEARABLE:
+                case BluetoothClass.Device.PHONE_UNCATEGORIZED:
+                case BluetoothClass.Device.PHONE_CELLULAR:
+                case BluetoothClass.Device.PHONE_CORDLESS:
+                case BluetoothClass.Device.PHONE_SMART:
+                case BluetoothClass.Device.PHONE_MODEM_OR_GATEWAY:
+                case BluetoothClass.Device.PHONE_ISDN:
                     return true;
                 default:
                     return false;
             }
         } else if (type == 3) {
-            // Any class with all bits of 1280 set matches, not only 1280 itself.
-            return (bluetoothClass.getDeviceClass() & 1280) == 1280;
+            // Any class with all bits of Major.PERIPHERAL set matches, not only that class itself.
+            return (bluetoothClass.getDeviceClass() & BluetoothClass.Device.Major.PERIPHERAL)
+                    == BluetoothClass.Device.Major.PERIPHERAL;
         } else if (type != 4 && type != 5) {
             return false;
         } else {
-            if (bluetoothClass.hasService(131072)) {
+            if (bluetoothClass.hasService(BluetoothClass.Service.NETWORKING)) {
                 return true;
             }
-            return (bluetoothClass.getDeviceClass() & 768) == 768;
+            return (bluetoothClass.getDeviceClass() & BluetoothClass.Device.Major.NETWORKING)
+                    == BluetoothClass.Device.Major.NETWORKING;
         }
     }
 
@@ -73,8 +83,7 @@ public class BluetoothDeviceUtils {
      */
     public static float rssiToDistance(int rssi) {
         float result = (float) Math.pow(10.0d, (Math.abs(rssi) - 59) / 25.0F);
-        // Rounding mode 4 is BigDecimal.ROUND_HALF_UP.
-        return new BigDecimal(result).setScale(1, 4).floatValue();
+        return new BigDecimal(result).setScale(1, RoundingMode.HALF_UP).floatValue();
     }
 
     public static int getDeviceIcon(BluetoothClass bc) {
