@@ -44,32 +44,31 @@ public class RemindHelper {
         return rssi <= -40 ? (rssi <= -45 ? (rssi <= -50 ? (rssi <= -60 ? (rssi <= -70 ? (rssi <= -80 ? 140 : 160) : 180) : 200) : 215) : 235) : 255;
     }
 
-    private Float getPlaybackRate(int rssi) {
+    private float getPlaybackRate(int rssi) {
         return rssi <= -40 ?
                 (rssi <= -45 ? 1.0f : 1.5f)
-                : Float.valueOf(2.0f);
+                : 2.0f;
     }
 
     public void remind(int rssi) {
         if (this.soundEnabled) {
             // Percent loudness = 100 - distance * 10. rssi -59 gives distance 1.0, so 90%, which
             // sets both stream and play volume to 0.9.
-            float rssiToDistance = 100.0f - (BluetoothDeviceUtils.rssiToDistance(rssi) * 10.0f);
-            Float playbackRate = getPlaybackRate(rssi);
-            Log.e("RemindHelper", rssiToDistance + "");
-            // Stream 3 is STREAM_MUSIC, the stream maxVolume was read from.
-            this.audioManager.setStreamVolume(3, (int) (((float) this.maxVolume) * (rssiToDistance / 100.0f)), 0);
-            soundPool.play(soundId, rssiToDistance / 100.0f, rssiToDistance / 100.0f, 1, 0, playbackRate.floatValue());
+            float volumePercent = 100.0f - (BluetoothDeviceUtils.rssiToDistance(rssi) * 10.0f);
+            float playbackRate = getPlaybackRate(rssi);
+            Log.e("RemindHelper", volumePercent + "");
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (this.maxVolume * (volumePercent / 100.0f)), 0);
+            soundPool.play(soundId, volumePercent / 100.0f, volumePercent / 100.0f, 1, 0, playbackRate);
         }
         if (this.vibrateEnabled) {
             // Cancel first so each call replaces any vibration still running.
             this.vibrator.cancel();
             int amplitude = getAmplitude(rssi);
             // API 26 itself takes the legacy call below.
-            if (Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 // Duration = 1000 + rssi*10 + amplitude*2 ms; -60 gives 1000 - 600 + 360 = 760 ms
                 // at amplitude 180.
-                this.vibrator.vibrate(VibrationEffect.createOneShot(1000 + ((long) (rssi * 10)) + (((long) amplitude) * 2), amplitude));
+                this.vibrator.vibrate(VibrationEffect.createOneShot(1000 + rssi * 10 + amplitude * 2, amplitude));
             } else {
                 // Duration = 1000 + rssi*8 ms; -60 gives 520 ms.
                 this.vibrator.vibrate(1000 + (rssi * 8));
