@@ -31,7 +31,7 @@ import bluetooth.util.SettingsStore;
 public class FBActivity extends AppCompatActivity {
 
 	private ActivityFbactivityBinding binding;
-	private RemindHelper connector;
+	private RemindHelper remindHelper;
 	private BluetoothDevice device;
 	public int rssi;
 
@@ -45,7 +45,7 @@ public class FBActivity extends AppCompatActivity {
 			binding.signalProgress.setProgress(100 - (distance * 10));
 			binding.percentText.setText(binding.signalProgress.progress + "%");
 			Log.e("Tag", "" + result.getRssi());
-			connector.remind(result.getRssi());
+			remindHelper.remind(result.getRssi());
 
 		}
 
@@ -61,24 +61,24 @@ public class FBActivity extends AppCompatActivity {
 		finish();
 	}
 
-	private void onAutoConnectToggle(View view) {
+	private void onVibrateToggle(View view) {
 		// When the flag is off, the switch is turned back off and SbActivity opens instead of
 		// changing the reminder.
 		if (BluetootApp.enabled) {
 
-			connector.setVibrateEnabled(binding.vibrateSwitch.isChecked());
-			connector.remind(rssi);
+			remindHelper.setVibrateEnabled(binding.vibrateSwitch.isChecked());
+			remindHelper.remind(rssi);
 		} else {
 			binding.vibrateSwitch.setChecked(false);
 			SbActivity.start(this);
 		}
 	}
 
-	private void onPrimaryToggle(View view) {
+	private void onSoundToggle(View view) {
 		if (BluetootApp.enabled) {
 
-			connector.setSoundEnabled(binding.soundSwitch.isChecked());
-			connector.remind(rssi);
+			remindHelper.setSoundEnabled(binding.soundSwitch.isChecked());
+			remindHelper.remind(rssi);
 		} else {
 			binding.soundSwitch.setChecked(false);
 			SbActivity.start(this);
@@ -110,7 +110,7 @@ public class FBActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		binding = ActivityFbactivityBinding.inflate(LayoutInflater.from(this));
 		setContentView(binding.getRoot());
-		connector = new RemindHelper(this);
+		remindHelper = new RemindHelper(this);
 		// The extra is required because device is dereferenced right away.
 		device = getIntent().getParcelableExtra("scanResult");
 		// RSSI falls back to -50 when the caller passed none.
@@ -125,8 +125,8 @@ public class FBActivity extends AppCompatActivity {
 		binding.signalProgress.setProgress(100 - distance * 10);
 		binding.percentText.setText(binding.signalProgress.progress + "%");
 		binding.deviceIcon.setImageResource(BluetoothDeviceUtils.getDeviceIcon(device.getBluetoothClass()));
-		binding.vibrateSwitch.setOnClickListener(this::onAutoConnectToggle);
-		binding.soundSwitch.setOnClickListener(this::onPrimaryToggle);
+		binding.vibrateSwitch.setOnClickListener(this::onVibrateToggle);
+		binding.soundSwitch.setOnClickListener(this::onSoundToggle);
 		binding.saveSwitch.setChecked(SettingsStore.getBoolean(device.getAddress()));
 		binding.saveSwitch.setOnClickListener(this::onSaveClick);
 		binding.featureButton.setOnClickListener(this::onToastClick);
@@ -160,7 +160,7 @@ public class FBActivity extends AppCompatActivity {
 					binding.signalProgress.setProgress(100 - distance * 10);
 					binding.percentText.setText(binding.signalProgress.progress + "%");
 
-					connector.remind(rssi);
+					remindHelper.remind(rssi);
 					break;
 				case BluetoothAdapter.ACTION_DISCOVERY_FINISHED:
 
@@ -183,7 +183,7 @@ public class FBActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		connector.release();
+		remindHelper.release();
 		// Registered in onCreate, so updates keep arriving while the activity is in the background
 		// until it is destroyed.
 		unregisterReceiver(discoveryReceiver);
