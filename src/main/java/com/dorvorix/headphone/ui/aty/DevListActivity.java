@@ -94,11 +94,11 @@ public class DevListActivity extends AppCompatActivity {
 				case BluetoothDevice.ACTION_FOUND:
 					// RSSI falls back to 0 when the broadcast has no RSSI extra.
 					BluetoothDevice bluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-					short grssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, (short) 0);
-					Log.e("TAg,", bluetoothDevice.getAddress() + grssi);
+					short rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, (short) 0);
+					Log.e("TAg,", bluetoothDevice.getAddress() + rssi);
 					DeviceItem item = new DeviceItem();
 					item.device = bluetoothDevice;
-					item.rssi = grssi;
+					item.rssi = rssi;
 					// The saved flag at first sighting decides the map. A repeat sighting of an
 					// address is neither recounted nor updates the stored rssi.
 					if (SettingsStore.getBoolean(bluetoothDevice.getAddress())) {
@@ -190,13 +190,13 @@ public class DevListActivity extends AppCompatActivity {
 	}
 
 	// Rebuilds the shown list; a null entry marks the start of each section.
-	public void updateList(HashMap<String, DeviceItem> map, HashMap<String, DeviceItem> map2) {
+	public void updateList(HashMap<String, DeviceItem> connected, HashMap<String, DeviceItem> noConnected) {
 		devices.clear();
 		ArrayList connectedDevices = new ArrayList();
 		ArrayList noConnectedDevices = new ArrayList();
-		// Only currently saved addresses are taken from map, and only unsaved ones from map2. An
-		// entry found in the other map is left out.
-		for (Map.Entry<String, DeviceItem> entry : map.entrySet()) {
+		// Only currently saved addresses are taken from connected, and only unsaved ones from
+		// noConnected. An entry found in the other map is left out.
+		for (Map.Entry<String, DeviceItem> entry : connected.entrySet()) {
 			if (SettingsStore.getBoolean(entry.getKey()))
 				connectedDevices.add(entry.getValue());
 		}
@@ -207,7 +207,7 @@ public class DevListActivity extends AppCompatActivity {
 			connectedDevices.add(0, null);
 		}
 		int j = 0;
-		for (Map.Entry<String, DeviceItem> entry : map2.entrySet()) {
+		for (Map.Entry<String, DeviceItem> entry : noConnected.entrySet()) {
 			if (!SettingsStore.getBoolean(entry.getKey())) {
 				if (j == 0) {
 					// Added once before the first unsaved item. Unlike the saved section, this
@@ -266,16 +266,15 @@ public class DevListActivity extends AppCompatActivity {
 				updateList(all, all);
 				adapter.data = devices;
 				adapter.notifyDataSetChanged();
-				ReviewManager bridge = ReviewManagerFactory.create(DevListActivity.this);
-				bridge.requestReviewFlow().addOnCompleteListener(result -> handleResult(bridge, result));
+				ReviewManager reviewManager = ReviewManagerFactory.create(DevListActivity.this);
+				reviewManager.requestReviewFlow().addOnCompleteListener(result -> handleResult(reviewManager, result));
 			}
 
-			private void handleResult(ReviewManager bridge, Task result) {
+			private void handleResult(ReviewManager reviewManager, Task<ReviewInfo> result) {
 				Log.e("TAG", "1111");
 				// A failed review request is ignored.
 				if (result.isSuccessful()) {
-					ReviewInfo token = (ReviewInfo) result.getResult();
-					bridge.launchReviewFlow(DevListActivity.this, token);
+					reviewManager.launchReviewFlow(DevListActivity.this, result.getResult());
 				}
 			}
 
