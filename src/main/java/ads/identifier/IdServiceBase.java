@@ -14,7 +14,7 @@ public class IdServiceBase implements IInterface {
      * The second argument is not stored. Every request carries the fixed descriptor as its
      * interface token.
      */
-    protected IdServiceBase(IBinder iBinder, String str) {
+    protected IdServiceBase(IBinder iBinder, String descriptor) {
         this.binder = iBinder;
         this.descriptor = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
     }
@@ -25,9 +25,9 @@ public class IdServiceBase implements IInterface {
     }
 
     protected final Parcel newParcel() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.descriptor);
-        return obtain;
+        Parcel request = Parcel.obtain();
+        request.writeInterfaceToken(this.descriptor);
+        return request;
     }
 
     /**
@@ -35,14 +35,14 @@ public class IdServiceBase implements IInterface {
      * RuntimeException it is recycled here before rethrowing.
      */
     protected final Parcel transactAndRead(int code, Parcel parcel) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(code, parcel, obtain, 0);
+            this.binder.transact(code, parcel, reply, 0);
             // Rethrows an exception the remote side wrote into the reply.
-            obtain.readException();
-            return obtain;
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
             parcel.recycle();

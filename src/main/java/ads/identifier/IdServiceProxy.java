@@ -12,20 +12,20 @@ public final class IdServiceProxy extends IdServiceBase implements IdService {
     @Override
     public final String getAdvertisingId() throws RemoteException {
         // Transaction 1 returns the identifier as a string. The reply is recycled after reading.
-        Parcel transactAndRead = transactAndRead(1, newParcel());
-        String readString = transactAndRead.readString();
-        transactAndRead.recycle();
-        return readString;
+        Parcel reply = transactAndRead(1, newParcel());
+        String advertisingId = reply.readString();
+        reply.recycle();
+        return advertisingId;
     }
 
     @Override
     public final boolean isLimitAdTrackingEnabled(boolean flag) throws RemoteException {
-        Parcel newParcel = newParcel();
+        Parcel request = newParcel();
         // The request always carries true; the flag argument is not written.
-        ParcelHelper.writeBoolean(newParcel, true);
-        Parcel transactAndRead = transactAndRead(2, newParcel);
-        boolean result = ParcelHelper.readBoolean(transactAndRead);
-        transactAndRead.recycle();
+        ParcelHelper.writeBoolean(request, true);
+        Parcel reply = transactAndRead(2, request);
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
         return result;
     }
 }

@@ -12,7 +12,7 @@ public abstract class IdServiceStub extends IdServiceStubBase implements IdServi
         if (iBinder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-        return queryLocalInterface instanceof IdService ? (IdService) queryLocalInterface : new IdServiceProxy(iBinder);
+        IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+        return localInterface instanceof IdService ? (IdService) localInterface : new IdServiceProxy(iBinder);
     }
 }
