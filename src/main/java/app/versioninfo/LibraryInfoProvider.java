@@ -16,11 +16,11 @@ public class LibraryInfoProvider implements UserAgentPublisher {
    * between calls.
    */
   private final String userAgent;
-  private final LibraryVersionRegistry heartBeat;
+  private final LibraryVersionRegistry versionRegistry;
 
-  LibraryInfoProvider(Set<LibraryVersion> infoSet, LibraryVersionRegistry heartBeat) {
+  LibraryInfoProvider(Set<LibraryVersion> infoSet, LibraryVersionRegistry versionRegistry) {
     this.userAgent = joinVersions(infoSet);
-    this.heartBeat = heartBeat;
+    this.versionRegistry = versionRegistry;
   }
 
   /**
@@ -56,9 +56,9 @@ public class LibraryInfoProvider implements UserAgentPublisher {
   public String getUserAgent() {
     // With an empty registry the fixed string is returned unchanged, so no trailing space is
     // added.
-    if (heartBeat.getRegisteredVersions().isEmpty()) {
+    if (versionRegistry.getRegisteredVersions().isEmpty()) {
       return userAgent;
     }
-    return userAgent + ' ' + joinVersions(heartBeat.getRegisteredVersions());
+    return userAgent + ' ' + joinVersions(versionRegistry.getRegisteredVersions());
   }
 }
