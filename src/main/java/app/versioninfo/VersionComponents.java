@@ -42,7 +42,7 @@ public class VersionComponents {
    * The extractor's string is used unchanged as the version.
    */
   private static LibraryVersion buildVersion(
-      String name, Extractor extractor, ComponentContainer container) {
+      String name, Extractor<Context> extractor, ComponentContainer container) {
     return LibraryVersion.create(name, extractor.extract(container.get(Context.class)));
   }
 
