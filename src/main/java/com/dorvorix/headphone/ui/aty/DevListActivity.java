@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -256,7 +257,7 @@ public class DevListActivity extends AppCompatActivity {
 		adapter = new DeviceListAdapter(this, devices, R.layout.bluetooth_list_item_layout);
 		adapter.setDevices(deviceMap, otherDeviceMap);
 		binding.deviceList.setAdapter(adapter);
-		popup.setOnDismissListener(new android.widget.PopupWindow.OnDismissListener() {
+		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
 				// Both maps go in as each argument, so a device whose saved flag changed since its
